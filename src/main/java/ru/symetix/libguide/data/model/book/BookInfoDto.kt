@@ -1,0 +1,11 @@
+package ru.symetix.libguide.data.model.book
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Класс для кодирования BookInfo. Хранит только id.
+ */
+@Serializable
+data class BookInfoDto(
+    val id: Int
+)

@@ -1,0 +1,6 @@
+package ru.symetix.libguide.data.repository
+
+/**
+ * Has no members or constructor parameters.
+ */
+class BookResultRepository

@@ -1,0 +1,93 @@
+package ru.symetix.libguide.ui
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.findNavController
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import ru.symetix.libguide.R
+import ru.symetix.libguide.databinding.ActivityMainBinding
+import ru.symetix.libguide.ui.fragments.FavoriteFragment
+
+class MainActivity: AppCompatActivity() {
+
+    private lateinit var binding: ActivityMainBinding
+    private var lastNavigationId: Int = R.navigation.main
+    /**
+     * One host per navigation graph, created once, so each tab keeps its own back stack. Keys are
+     * graph resource ids, the same values lastNavigationId holds.
+     */
+    private val navHostFragments = listOf(
+        R.navigation.main, R.navigation.info, R.navigation.favorite
+    ).associateWith{navigationId -> NavHostFragment.create(navigationId)}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setup()
+        // Only on first creation, since after recreation the fragment manager restores the
+        // fragments it had, and adding here again would put a second host in the container.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.nav_controller_view, navHostFragments[R.navigation.main]!!)
+                .commit()
+        }
+    }
+
+    private fun setup(){
+        findViewById<BottomNavigationView>(R.id.bnv).setOnItemSelectedListener { item ->
+            when(item.itemId) {
+                R.id.favorite -> {
+                    goToPage(R.navigation.favorite)
+                    true
+                }
+                R.id.info -> {
+                    goToPage(R.navigation.info)
+                    true
+                }
+                R.id.main -> {
+                    goToPage(R.navigation.main)
+                    true
+                }
+
+                else -> false
+            }
+        }
+    }
+
+    private fun goToPage(navigationId: Int){
+        if(navigationId == lastNavigationId){
+            // Reselecting the current tab returns it to its start destination
+            val counter = navHostFragments[navigationId]!!
+            val navController = counter.findNavController()
+            navController.popBackStack(navController.graph.startDestinationId, false)
+            val bool: Boolean = try {
+                navHostFragments[navigationId]!!.childFragmentManager.fragments[0] is FavoriteFragment
+            } catch (e:Exception) {
+                false
+            }
+            return
+        }
+
+        val fragmentNew = navHostFragments[navigationId]!!
+        val fragmentOld = navHostFragments[lastNavigationId]!!
+        supportFragmentManager.beginTransaction().apply {
+            // A host is added only the first time its tab opens. Later switches just hide and show
+            // it, so its screens and back stack stay as they were.
+            if(fragmentNew !in supportFragmentManager.fragments) {
+                add(R.id.nav_controller_view, fragmentNew)
+            }
+            hide(fragmentOld)
+                .show(fragmentNew)
+                .commit()
+        }
+        // Set only after switching, so the next tab change hides this host and a repeat tap is
+        // seen as a reselect.
+        lastNavigationId = navigationId
+
+    }
+
+
+
+}
