@@ -22,7 +22,7 @@ class CodedQuestionGuideDataSource(private val codedQuestionDataSource: CodedQue
             // straight chain. With four questions, all four age options lead to question two. The
             // last question's options get no answer.
             currentQuestionGuide.optionGuideList.forEach { optionGuide ->
-                optionGuide.setAnswer(nextQuestionGuide)
+                optionGuide.answer = nextQuestionGuide
             }
             currentQuestionGuide = nextQuestionGuide
         }

@@ -16,13 +16,13 @@ class BookResultHelper (
     }
     suspend fun getFinalResultBooks(): BooksAndRandomStatus {
         // With no genre answer, the result is random books instead of filtered ones.
-        val subjectGuideSelectedResult = guideSelectedResultRepository.getGuideResultMap()["Выберите жанр"]
+        val subjectGuideSelectedResult = guideSelectedResultRepository.guideResultMap["Выберите жанр"]
         if (subjectGuideSelectedResult == null){
             val randomBooks = getRandomBooks()
-            return BooksAndRandomStatus(randomBooks, isRandomBooks = true)
+            return BooksAndRandomStatus(randomBooks, isRandom = true)
         }else{
             val subjectBooks = getFinalResultBySubjectBooks(subjectGuideSelectedResult as GuideSelectedResult)
-            return BooksAndRandomStatus(subjectBooks, isRandomBooks = false)
+            return BooksAndRandomStatus(subjectBooks, isRandom = false)
         }
     }
 
@@ -63,10 +63,10 @@ class BookResultHelper (
      * Every answer except the genre is required here: a missing key throws NullPointerException
      * from !!.
      */
-    private fun getAgeGuideSelectedResult() = guideSelectedResultRepository.getGuideResultMap()["Сколько вам лет?"]!! as GuideSelectedResult
-    private fun getIsForeignGuideSelectedResult() = guideSelectedResultRepository.getGuideResultMap()["Какая литература вам нравится?"]!! as GuideSelectedResult
-    private fun getBiggerGuideSelectedResult() = guideSelectedResultRepository.getGuideResultMap()["Какой объем произведения вы предпочитаете?"]!! as GuideSelectedResult
-    private fun getOldGuideSelectedResult() = guideSelectedResultRepository.getGuideResultMap()["Предпочитаете более новые или более старые произведения?"]!! as GuideSelectedResult
+    private fun getAgeGuideSelectedResult() = guideSelectedResultRepository.guideResultMap["Сколько вам лет?"]!! as GuideSelectedResult
+    private fun getIsForeignGuideSelectedResult() = guideSelectedResultRepository.guideResultMap["Какая литература вам нравится?"]!! as GuideSelectedResult
+    private fun getBiggerGuideSelectedResult() = guideSelectedResultRepository.guideResultMap["Какой объем произведения вы предпочитаете?"]!! as GuideSelectedResult
+    private fun getOldGuideSelectedResult() = guideSelectedResultRepository.guideResultMap["Предпочитаете более новые или более старые произведения?"]!! as GuideSelectedResult
 
     private fun List<BookInfo>.years(moreOld: Boolean): List<BookInfo> {
         if (isEmpty()){
@@ -77,11 +77,11 @@ class BookResultHelper (
         }
         val median = years.med()
         val filter = if (moreOld) {
-            // The comparison includes the median itself, so books equal to it stay in both
-            // branches. If every year is the same, nothing is dropped.
-            filter { it.yearOfPublishing >= median }
-        }else {
+            // Older keeps the years up to the median, newer those from it. The median itself
+            // stays in both branches. If every year is the same, nothing is dropped.
             filter { it.yearOfPublishing <= median }
+        }else {
+            filter { it.yearOfPublishing >= median }
         }
         return filter
     }

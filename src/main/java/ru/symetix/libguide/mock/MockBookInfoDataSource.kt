@@ -27,18 +27,18 @@ class MockBookInfoDataSource() : IBookInfoDataSource
         // The topic number, 0..9, is drawn once for each book.
         val random = (0..9).random()
         return BookInfo(
-            bookId = id,
+            id = id,
             ageCategory = AgeCategory.Age8_10,
             name = "Имя $id",
             author = "Автор автор $id",
-            publishedInfo = "Москва (Эксмо)",
-            publishedDate = 1990 + id,
-            tematics = listOf("Тема$random"),
-            isForBoys = false,
-            count = 129,
+            publishing = "Москва (Эксмо)",
+            yearOfPublishing = 1990 + id,
+            subjects = listOf("Тема$random"),
+            isForeign = false,
+            pages = 129,
             description = description,
-            image = null,
-            pdf = null
+            imagePath = null,
+            link = null
         )
     }
 }

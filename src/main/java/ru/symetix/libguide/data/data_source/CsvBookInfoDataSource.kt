@@ -51,9 +51,7 @@ class CsvBookInfoDataSource(context: Context) : IBookInfoDataSource {
         cache!!
     }
 
-    override suspend fun get(id: Int): BookInfo {
-        TODO("Not yet implemented")
-    }
+    override suspend fun get(id: Int): BookInfo? = getAll().find { it.id == id }
 
     private fun read(filePath: String): List<BookInfoCsvDto> {
             // AssetManager.open throws IOException if the path is absent from assets.

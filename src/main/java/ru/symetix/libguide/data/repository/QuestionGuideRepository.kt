@@ -23,7 +23,7 @@ class QuestionGuideRepository (
         return currentQuestionGuide!!
     }
 
-    suspend fun next(optionGuide: OptionGuide?): QuestionGuide? {
+    suspend fun next(optionGuide: OptionGuide): QuestionGuide? {
         // Requires current() to have run first; otherwise the !! throws before anything is
         // recorded.
         guideSelectedResultRepository.add(GuideSelectedResult(currentQuestionGuide!!, optionGuide))

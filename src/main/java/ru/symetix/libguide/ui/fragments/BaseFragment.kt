@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 
+typealias Inflate<T> = (LayoutInflater, ViewGroup?, Boolean) -> T
+
 abstract class BaseFragment<T: ViewBinding> : Fragment() {
     protected lateinit var binding: T
     protected var callback: OnBackPressedCallback? = null

@@ -20,12 +20,12 @@ fun BookInfoCsvDto.toBookInfo(ageCategory: AgeCategory, plusId: Int, assetsImage
         name = name,
         author = author,
         publishing = publishing,
-        year = year,
-        subject = subjects,
+        yearOfPublishing = year,
+        subjects = subjects,
         isForeign = this.isForeignString == "Зарубежная",
         pages = pages,
         description = description,
         link = link,
-        assetsImagePath = assetsImagePath?.let { "${assetsImagePath}/${id}.jpg" }
+        imagePath = assetsImagePath?.let { "${assetsImagePath}/${id}.jpg" }
     )
 }
