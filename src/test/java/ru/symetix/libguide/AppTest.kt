@@ -2,6 +2,8 @@ package ru.symetix.libguide
 
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,7 +26,7 @@ class AppTest {
     @Test
     fun startsOnTheStartScreenWithTheBottomNavigation() {
         val app = launchApp()
-        val menu = app.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bnv).menu
+        val menu = app.findViewById<BottomNavigationView>(R.id.bnv).menu
         assertEquals(listOf(R.id.main, R.id.info, R.id.favorite), (0 until menu.size()).map { menu.getItem(it).itemId })
         assertEquals(R.id.startFragment, app.nav.currentDestination?.id)
         assertTrue(app.screen is StartFragment)
@@ -70,7 +72,7 @@ class AppTest {
         app.selectTab(R.id.info)
         waitUntil("the info screen") { app.screen is InfoFragment && app.screen.view != null }
         assertEquals(R.id.infoFragment, app.nav.currentDestination?.id)
-        val text = app.screen.requireView() as android.widget.TextView
+        val text = app.screen.requireView() as TextView
         assertEquals(app.getString(R.string.description), text.text.toString())
     }
 
