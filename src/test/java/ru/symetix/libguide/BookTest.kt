@@ -96,10 +96,12 @@ class BookTest {
             (app.rowViews(R.id.rvBooks).singleOrNull() as? TextView)?.text == "Список избранного пуст"
         }
 
-        runBlocking {
-            repository.addToFavorites(book(20))
-            repository.addToFavorites(book(5))
+        // One at a time: each change starts a render, and two at once may finish in either order.
+        runBlocking { repository.addToFavorites(book(20)) }
+        waitUntil("the first favourite") {
+            app.rowViews(R.id.rvBooks).singleOrNull()?.findViewById<TextView>(R.id.tv)?.text == book(20).name
         }
+        runBlocking { repository.addToFavorites(book(5)) }
         waitUntil("the two favourites") { app.rowViews(R.id.rvBooks).size == 2 }
         assertEquals(listOf(book(5).name, book(20).name), app.rows(R.id.rvBooks, R.id.tv))
         val grid = app.screen.requireView().findViewById<RecyclerView>(R.id.rvBooks).layoutManager as GridLayoutManager
