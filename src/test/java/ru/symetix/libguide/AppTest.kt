@@ -3,7 +3,9 @@ package ru.symetix.libguide
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.symetix.libguide.data.repository.GuideSelectedResultRepository
 import ru.symetix.libguide.ui.fragments.InfoFragment
 import ru.symetix.libguide.ui.fragments.StartFragment
+import ru.symetix.libguide.ui.viewmodel.StartFragmentViewModel
 
 /** Jobs 1, 2, 8 and 9: the start, the start screen, the Info tab, and the tabs with Back. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +67,9 @@ class AppTest {
         app.onBackPressedDispatcher.onBackPressed()
         waitUntil("the start screen") { app.screen is StartFragment && app.screen.isResumed }
         assertTrue(answers.guideResult.isEmpty())
+        // The start screen's new view has the only collector of its states.
+        val states = ViewModelProvider(app.screen)[StartFragmentViewModel::class.java].states
+        assertEquals(1, (states as MutableStateFlow).subscriptionCount.value)
     }
 
     @Test
@@ -90,5 +96,21 @@ class AppTest {
         app.selectTab(R.id.main)
         waitUntil("the start screen") { app.screen is StartFragment }
         assertEquals(R.id.startFragment, app.nav.currentDestination?.id)
+    }
+
+    @Test
+    fun afterRecreationTheTabsStillSwitchAndReselect() {
+        val controller = launchAppController()
+        controller.get().answer()
+        controller.get().selectTab(R.id.info)
+        val app = controller.recreate().get()
+        assertTrue(app.screen is InfoFragment)
+
+        app.selectTab(R.id.main)
+        waitUntil("the questionnaire") { app.nav.currentDestination?.id == R.id.guideFragment }
+        app.selectTab(R.id.main)
+        waitUntil("the start screen") { app.screen is StartFragment }
+        app.selectTab(R.id.favorite)
+        assertEquals(R.id.favoriteFragment, app.nav.currentDestination?.id)
     }
 }

@@ -3,6 +3,7 @@ package ru.symetix.libguide
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
@@ -23,6 +24,9 @@ import ru.symetix.libguide.data.repository.BookInfoRepository
 import ru.symetix.libguide.ui.MainActivity
 import ru.symetix.libguide.ui.fragments.BookInfoFragment
 import ru.symetix.libguide.ui.fragments.FavoriteFragment
+import ru.symetix.libguide.ui.fragments.ResultFragment
+import ru.symetix.libguide.ui.fragments.StartFragment
+import ru.symetix.libguide.ui.viewmodel.ResultFragmentViewModel
 
 /** Jobs 5, 6 and 7: the book page, the favourite toggle and the Favourites tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +65,25 @@ class BookTest {
         )
         // No cover in the assets: the default one is shown.
         waitUntil("the cover") { app.screen.requireView().findViewById<ImageView>(R.id.image).drawable != null }
+
+        // Back to the list: its new view has the only collector of the results.
+        app.onBackPressedDispatcher.onBackPressed()
+        waitUntil("the listed books") { app.screen is ResultFragment && app.screen.isResumed }
+        val results = ViewModelProvider(app.screen)[ResultFragmentViewModel::class.java].bookInfoStateFlow
+        assertEquals(1, results.subscriptionCount.value)
+        assertEquals(listOf("Приключения Тома Сойера"), app.rows(R.id.rvBooks, R.id.tv))
+    }
+
+    @Test
+    fun backActsOnTheShownTab() {
+        val app = launchApp()
+        app.answer()
+        app.openFromFavorites(3)
+        app.selectTab(R.id.main)
+        app.onBackPressedDispatcher.onBackPressed()
+        waitUntil("the start screen") { app.screen is StartFragment }
+        app.selectTab(R.id.favorite)
+        assertTrue(app.screen is BookInfoFragment)
     }
 
     @Test

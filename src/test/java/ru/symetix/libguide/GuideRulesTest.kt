@@ -1,5 +1,6 @@
 package ru.symetix.libguide
 
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +20,7 @@ import ru.symetix.libguide.data.data_source.interfaces.IBookInfoDataSource
 import ru.symetix.libguide.data.model.book.AgeCategory
 import ru.symetix.libguide.data.model.book.BookInfo
 import ru.symetix.libguide.data.model.guide.QuestionGuide
+import ru.symetix.libguide.data.repository.BookInfoRepository
 import ru.symetix.libguide.data.repository.GuideSelectedResultRepository
 import ru.symetix.libguide.data.repository.QuestionGuideRepository
 import ru.symetix.libguide.di.AppModule
@@ -128,11 +130,17 @@ class GuideRulesTest {
     }
 
     @Test
-    fun withoutAGenreAnswerTenDistinctRandomBooksAreGiven() {
+    fun withoutAGenreAnswerTenDistinctRandomBooksAreGivenOrAllOfASmallerCatalogue() {
         answer("11 - 12 лет", "Зарубежная", "Поменьше", "Более старые")
         val result = runBlocking { helper.getFinalResultBooks() }
         assertTrue(result.isRandom)
         assertEquals(10, result.books.distinct().size)
         assertTrue(books.containsAll(result.books))
+
+        val three = books.take(3)
+        val small = BookResultHelper(answers, BookInfoRepository(TestBooks(three), GlobalContext.get().get()))
+        var given: List<BookInfo>? = null
+        thread(isDaemon = true) { given = runBlocking { small.getFinalResultBooks() }.books }.join(10_000)
+        assertEquals(three.toSet(), given?.toSet())
     }
 }

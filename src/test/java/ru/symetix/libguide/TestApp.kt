@@ -12,13 +12,16 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import ru.symetix.libguide.ui.MainActivity
 
 /** Launches the manifest's launcher activity, as Android does. */
-fun launchApp(): MainActivity {
+fun launchApp(): MainActivity = launchAppController().get()
+
+fun launchAppController(): ActivityController<MainActivity> {
     val context = RuntimeEnvironment.getApplication()
     val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-    return Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+    return Robolectric.buildActivity(MainActivity::class.java, launch).setup()
 }
 
 /** Runs the main looper, letting background work finish, until the condition holds. */

@@ -31,7 +31,7 @@ class BookImageLoader(context: Context) {
         // crashing.
         drawable = try {
             val stream = assets.open(path)
-            Drawable.createFromStream(stream, null)
+            stream.use { Drawable.createFromStream(it, null) }
         } catch (e: Exception) {
             null
         }

@@ -29,9 +29,10 @@ class BookResultHelper (
     suspend fun getRandomBooks(): List<BookInfo> {
         val allBooks = bookInfoRepository.getAll()
         val randomIntegerArray = mutableSetOf<BookInfo>()
-        // Stops only once the set holds 10 distinct books, so the repository must hold at least
-        // that many distinct books. On an empty list, random() throws NoSuchElementException.
-        while (randomIntegerArray.size != RANDOM_BOOKS_COUNT)  {
+        // Stops once the set holds 10 distinct books, or all of them when the repository holds
+        // fewer; an empty repository gives an empty list.
+        val count = minOf(RANDOM_BOOKS_COUNT, allBooks.distinct().size)
+        while (randomIntegerArray.size != count)  {
             val randomIndex = allBooks.random()
             randomIntegerArray.add(randomIndex)
         }

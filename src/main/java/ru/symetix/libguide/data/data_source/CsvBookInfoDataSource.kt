@@ -59,7 +59,7 @@ class CsvBookInfoDataSource(context: Context) : IBookInfoDataSource {
             val reader = BufferedReader(InputStreamReader(stream))
 
             val bookInfoCsvDtoList: MutableList<BookInfoCsvDto> =
-                reader.run { CsvToBeanBuilder<BookInfoCsvDto>(this).withType(BookInfoCsvDto::class.java).build().parse() }
+                reader.use { CsvToBeanBuilder<BookInfoCsvDto>(it).withType(BookInfoCsvDto::class.java).build().parse() }
                     ?: throw Exception("Ошибка чтения файла $filePath")
             // Rows with id -1 are dropped before counting, so they do not advance lastId.
             return bookInfoCsvDtoList.filter { it.id != -1 }

@@ -30,17 +30,29 @@ abstract class BaseFragment<T: ViewBinding> : Fragment() {
         return binding.root
     }
 
+    override fun onResume() {
+        super.onResume()
+        callback?.let { it.isEnabled = true }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // A paused screen, such as one in a hidden tab, leaves back presses to the shown one.
+        callback?.let { it.isEnabled = false }
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
 
-        // The callback has no lifecycle owner, so it stays registered with the dispatcher;
-        // disabling it stops back presses reaching a destroyed view.
+        // The view's lifecycle removes the callback from the dispatcher; disabling it as well
+        // stops back presses reaching a destroyed view.
         callback?.let { it.isEnabled = false }
     }
 
     protected open fun onBackPressed() {
-        // Registers a back callback that navigates up; subclasses may override.
-        callback = requireActivity().onBackPressedDispatcher.addCallback { findNavController().navigateUp() }
+        // Registers a back callback that navigates up, for as long as the view lives; subclasses
+        // may override.
+        callback = requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { findNavController().navigateUp() }
         callback?.let { it.isEnabled = true }
     }
 

@@ -27,10 +27,10 @@ import ru.symetix.libguide.ui.viewmodel.ResultFragmentViewModel
  */
 class ResultFragment : BaseFragment<FragmentResultBinding>() {
     /**
-     * Shares the lifecycleScope context, including its Job, so collection stops when that scope is
-     * cancelled.
+     * Shares the view's lifecycleScope context, including its Job, so collection stops when the
+     * view is destroyed.
      */
-    private val coroutineScope = CoroutineScope(lifecycleScope.coroutineContext)
+    private val coroutineScope get() = CoroutineScope(viewLifecycleOwner.lifecycleScope.coroutineContext)
     private val resultFragmentViewModel: ResultFragmentViewModel by viewModels()
 
     override val inflate: (LayoutInflater, ViewGroup?, Boolean) -> FragmentResultBinding

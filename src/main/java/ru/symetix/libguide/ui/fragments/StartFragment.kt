@@ -25,10 +25,10 @@ class StartFragment : BaseFragment<FragmentStartBinding>() {
     private val startFragmentViewModel by viewModels<StartFragmentViewModel>()
 
     /**
-     * Shares lifecycleScope's context and Job, so collection is cancelled when the fragment's
-     * lifecycle is destroyed, not when only its view is.
+     * Shares the view's lifecycleScope context and Job, so collection is cancelled when the view
+     * is destroyed.
      */
-    private val coroutineScope = CoroutineScope(lifecycleScope.coroutineContext)
+    private val coroutineScope get() = CoroutineScope(viewLifecycleOwner.lifecycleScope.coroutineContext)
 
     override fun onStart() {
         super.onStart()
