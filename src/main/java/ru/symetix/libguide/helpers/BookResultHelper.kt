@@ -21,28 +21,27 @@ class BookResultHelper (
             val randomBooks = getRandomBooks()
             return BooksAndRandomStatus(randomBooks, isRandom = true)
         }else{
-            val subjectBooks = getFinalResultBySubjectBooks(subjectGuideSelectedResult as GuideSelectedResult)
+            val subjectBooks = getFinalResultBySubjectBooks(subjectGuideSelectedResult)
             return BooksAndRandomStatus(subjectBooks, isRandom = false)
         }
     }
 
     suspend fun getRandomBooks(): List<BookInfo> {
         val allBooks = bookInfoRepository.getAll()
-        val randomIntegerArray = mutableSetOf<BookInfo>()
+        val randomBooks = mutableSetOf<BookInfo>()
         // Stops once the set holds 10 distinct books, or all of them when the repository holds
         // fewer; an empty repository gives an empty list.
         val count = minOf(RANDOM_BOOKS_COUNT, allBooks.distinct().size)
-        while (randomIntegerArray.size != count)  {
-            val randomIndex = allBooks.random()
-            randomIntegerArray.add(randomIndex)
+        while (randomBooks.size != count)  {
+            val randomBook = allBooks.random()
+            randomBooks.add(randomBook)
         }
-        return randomIntegerArray.toList()
+        return randomBooks.toList()
     }
 
     suspend fun getFinalResultBySubjectBooks(subjectGuideSelectedResult: GuideSelectedResult): List<BookInfo> {
         // Drop everything from the first "[" on, keeping only the subject name
         val subject = subjectGuideSelectedResult.selectedOptionGuide.option.name.replaceAfter("[", "").replace("[", "")
-        val beforeGeneratedFilteredBooks = getBeforeGeneratedFilteredBooks()
         val filter = getBeforeGeneratedFilteredBooks().filter {
             it.subjects.contains(subject)
         }
@@ -64,10 +63,10 @@ class BookResultHelper (
      * Every answer except the genre is required here: a missing key throws NullPointerException
      * from !!.
      */
-    private fun getAgeGuideSelectedResult() = guideSelectedResultRepository.guideResultMap["Сколько вам лет?"]!! as GuideSelectedResult
-    private fun getIsForeignGuideSelectedResult() = guideSelectedResultRepository.guideResultMap["Какая литература вам нравится?"]!! as GuideSelectedResult
-    private fun getBiggerGuideSelectedResult() = guideSelectedResultRepository.guideResultMap["Какой объем произведения вы предпочитаете?"]!! as GuideSelectedResult
-    private fun getOldGuideSelectedResult() = guideSelectedResultRepository.guideResultMap["Предпочитаете более новые или более старые произведения?"]!! as GuideSelectedResult
+    private fun getAgeGuideSelectedResult() = guideSelectedResultRepository.guideResultMap["Сколько вам лет?"]!!
+    private fun getIsForeignGuideSelectedResult() = guideSelectedResultRepository.guideResultMap["Какая литература вам нравится?"]!!
+    private fun getBiggerGuideSelectedResult() = guideSelectedResultRepository.guideResultMap["Какой объем произведения вы предпочитаете?"]!!
+    private fun getOldGuideSelectedResult() = guideSelectedResultRepository.guideResultMap["Предпочитаете более новые или более старые произведения?"]!!
 
     private fun List<BookInfo>.years(moreOld: Boolean): List<BookInfo> {
         if (isEmpty()){
