@@ -26,10 +26,9 @@ class BookImageLoader(context: Context) {
             )
             return
         }
-        var drawable: Drawable? = null
         // Opening and decoding run on the calling thread; any exception becomes null instead of
         // crashing.
-        drawable = try {
+        val drawable: Drawable? = try {
             val stream = assets.open(path)
             stream.use { Drawable.createFromStream(it, null) }
         } catch (e: Exception) {

@@ -28,12 +28,12 @@ class QuestionGuideRepository (
         // recorded.
         guideSelectedResultRepository.add(GuideSelectedResult(currentQuestionGuide!!, optionGuide))
         // no generated question follows the genre question
-        val generateQuestion = currentQuestionGuide!!.question.name == "Выберите жанр"
+        val isGenreQuestion = currentQuestionGuide!!.question.name == "Выберите жанр"
         // first throws if optionGuide is not in the current option list; a non-question answer
         // fails the cast.
-        currentQuestionGuide = currentQuestionGuide?.optionGuideList?.first { it == (optionGuide) }?.answer as QuestionGuide?
-        if (currentQuestionGuide == null && !generateQuestion)
-            currentQuestionGuide = generatedQuestionDataSource.getQuestionGuide();
+        currentQuestionGuide = currentQuestionGuide?.optionGuideList?.first { it == optionGuide }?.answer as QuestionGuide?
+        if (currentQuestionGuide == null && !isGenreQuestion)
+            currentQuestionGuide = generatedQuestionDataSource.getQuestionGuide()
         return currentQuestionGuide
     }
 
