@@ -8,7 +8,6 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import ru.symetix.libguide.R
 import ru.symetix.libguide.databinding.ActivityMainBinding
-import ru.symetix.libguide.ui.fragments.FavoriteFragment
 
 class MainActivity: AppCompatActivity() {
 
@@ -69,14 +68,9 @@ class MainActivity: AppCompatActivity() {
     private fun goToPage(navigationId: Int){
         if(navigationId == lastNavigationId){
             // Reselecting the current tab returns it to its start destination
-            val counter = navHostFragments[navigationId]!!
-            val navController = counter.findNavController()
+            val navHostFragment = navHostFragments[navigationId]!!
+            val navController = navHostFragment.findNavController()
             navController.popBackStack(navController.graph.startDestinationId, false)
-            val bool: Boolean = try {
-                navHostFragments[navigationId]!!.childFragmentManager.fragments[0] is FavoriteFragment
-            } catch (e:Exception) {
-                false
-            }
             return
         }
 
