@@ -22,13 +22,14 @@ import ru.symetix.libguide.R
 import ru.symetix.libguide.data.model.book.BookInfo
 import ru.symetix.libguide.data.repository.BookInfoRepository
 import ru.symetix.libguide.databinding.FragmentFavoriteBinding
+import ru.symetix.libguide.di.AppModule
 import ru.symetix.libguide.ui.adapters.BookInfoSmallModule
 import ru.symetix.libguide.ui.adapters.MyEmptinessModule
 
 class FavoriteFragment : BaseFragment<FragmentFavoriteBinding>() {
     private val koinScope = KoinJavaComponent.getKoin().getOrCreateScope(
         "FavoriteFragmentViewModelScope_ScopeId",
-        named("FavoriteFragmentViewModelScope"),
+        named(AppModule.FavoriteFragmentViewModelScope),
     )
     private val bookInfoRepository: BookInfoRepository = koinScope.get()
     /**
@@ -81,7 +82,7 @@ class FavoriteFragment : BaseFragment<FragmentFavoriteBinding>() {
     private fun onItemClick(bookInfo: BookInfo) {
         findNavController().navigate(
             R.id.action_favoriteFragment_to_bookInfoFragment,
-            bundleOf("BOOK_INFO" to Json.encodeToString(bookInfo)),
+            bundleOf(BookInfoFragment.BOOK_INFO to Json.encodeToString(bookInfo)),
         )
     }
 

@@ -63,8 +63,8 @@ class ResultFragment : BaseFragment<FragmentResultBinding>() {
     }
 
     fun onItemClick(bookInfo: BookInfo) {
-        // The receiving screen must read the "BOOK_INFO" key and decode it as BookInfo JSON.
-        val bundle = bundleOf("BOOK_INFO" to Json.encodeToString(bookInfo))
+        // The receiving screen must read the BOOK_INFO key and decode it as BookInfo JSON.
+        val bundle = bundleOf(BookInfoFragment.BOOK_INFO to Json.encodeToString(bookInfo))
         findNavController().navigate(R.id.action_resultFragment_to_bookInfoFragment2, bundle)
     }
 }

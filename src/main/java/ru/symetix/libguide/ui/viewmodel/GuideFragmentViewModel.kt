@@ -11,11 +11,10 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
+import ru.symetix.libguide.di.AppModule
 import ru.symetix.libguide.state.guide_fragment.GuideFragmentIntent
 import ru.symetix.libguide.state.guide_fragment.GuideFragmentState
 import ru.symetix.libguide.state.guide_fragment.GuideFragmentStore
-import kotlin.coroutines.AbstractCoroutineContextElement
-import kotlin.coroutines.CoroutineContext
 
 class GuideFragmentViewModel : ViewModel(), KoinComponent {
     /**
@@ -24,8 +23,8 @@ class GuideFragmentViewModel : ViewModel(), KoinComponent {
      */
     private val koinScope =
         getKoin().getOrCreateScope(
-            named("GuideFragmentViewModelScope").value + "_ScopeId",
-            named("GuideFragmentViewModelScope")
+            named(AppModule.GuideFragmentViewModelScope).value + "_ScopeId",
+            named(AppModule.GuideFragmentViewModelScope)
         )
 
     /**
@@ -33,18 +32,15 @@ class GuideFragmentViewModel : ViewModel(), KoinComponent {
      * viewModelScope's and work stops when the ViewModel is cleared.
      */
     private val coroutineScope = CoroutineScope(
-        SupervisorJob() + viewModelScope.coroutineContext + object :
-            AbstractCoroutineContextElement(CoroutineExceptionHandler.Key),
-            CoroutineExceptionHandler {
+        SupervisorJob() + viewModelScope.coroutineContext +
             // Uncaught failures in launched coroutines are only logged, never rethrown.
-            override fun handleException(context: CoroutineContext, exception: Throwable) {
+            CoroutineExceptionHandler { _, exception ->
                 Log.d(
                     "GuideFragmentViewModel",
                     (exception.message ?: "exception")
                 )
 
-            }
-        })
+            })
 
     /**
      * The store runs on this scope's context, sharing its Job and exception handler.

@@ -12,21 +12,16 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import ru.symetix.libguide.data.model.book.BooksAndRandomStatus
 import ru.symetix.libguide.helpers.BookResultHelper
-import kotlin.coroutines.AbstractCoroutineContextElement
-import kotlin.coroutines.CoroutineContext
 
 class ResultFragmentViewModel : ViewModel(), KoinComponent {
     /**
      * Failures from getFinalResultBooks are logged by this handler and never reach the caller.
      */
     private val coroutineScope = CoroutineScope(
-        viewModelScope.coroutineContext + object :
-            AbstractCoroutineContextElement(CoroutineExceptionHandler.Key),
-            CoroutineExceptionHandler {
-            override fun handleException(context: CoroutineContext, exception: Throwable) {
+        viewModelScope.coroutineContext +
+            CoroutineExceptionHandler { _, _ ->
                 Log.d("MYTAG", "exception")
-            }
-        })
+            })
 
     private val bookResultHelper by inject<BookResultHelper>()
 

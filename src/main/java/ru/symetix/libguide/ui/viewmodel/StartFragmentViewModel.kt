@@ -15,6 +15,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import ru.symetix.libguide.data.repository.BookInfoRepository
 import ru.symetix.libguide.data.repository.GuideSelectedResultRepository
+import ru.symetix.libguide.di.AppModule
 import ru.symetix.libguide.state.start_fragment.StartFragmentIntent
 import ru.symetix.libguide.state.start_fragment.StartFragmentState
 import ru.symetix.libguide.state.start_fragment.StartFragmentStore
@@ -26,7 +27,7 @@ class StartFragmentViewModel : ViewModel(), KoinComponent {
      */
     private val koinScope: Scope = getKoin().getOrCreateScope(
         "StartFragmentViewModelScope_ScopeId",
-        named("StartFragmentViewModelScope")
+        named(AppModule.StartFragmentViewModelScope)
     )
 
     /**
