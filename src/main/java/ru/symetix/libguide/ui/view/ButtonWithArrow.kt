@@ -51,10 +51,8 @@ class ButtonWithArrow @JvmOverloads constructor(
             attrs, R.styleable.ButtonWithArrow,
             0, 0
         )
-        // Indices 0 and 1 follow the attribute order in R.styleable.ButtonWithArrow; reordering
-        // attributes there changes what is read.
-        this.arrowPosition = typedArray.getInteger(0, 0)
-        this.text = typedArray.getString(1) ?: ""
+        this.arrowPosition = typedArray.getInteger(R.styleable.ButtonWithArrow_arrowPosition, 0)
+        this.text = typedArray.getString(R.styleable.ButtonWithArrow_text) ?: ""
         typedArray.recycle()
 
         // A missing attribute reads as 0 and shows the left arrow; any non-zero value shows the
