@@ -1,6 +1,7 @@
 package ru.symetix.libguide.data.model.book
 
 import com.opencsv.bean.CsvBindByName
+import java.util.Locale
 
 data class BookInfoCsvDto(
     @CsvBindByName(column = "id") val id: Int,
@@ -19,4 +20,32 @@ data class BookInfoCsvDto(
      * header named in its annotation, so headers must match exactly.
      */
     constructor() : this(-1, "", "", "", 0, "", "", 0, "", "")
+}
+
+/**
+ * Resulting id is plusId plus the CSV id (e.g. 1000 + 7 = 1007), but the image path keeps the CSV
+ * id: "path/7.jpg".
+ */
+fun BookInfoCsvDto.toBookInfo(ageCategory: AgeCategory, plusId: Int, assetsImagePath: String?): BookInfo {
+    val subjects = try {
+        // "Fantasy, Drama" becomes ["fantasy", "drama"]; only "Зарубежная" sets isForeign.
+        subject.split(",").map { it.trim().lowercase(Locale.getDefault()) }
+    } catch (_: Exception) {
+        listOf(subject)
+    }
+
+    return BookInfo(
+        id = plusId + this.id,
+        ageCategory = ageCategory,
+        name = name,
+        author = author,
+        publishing = publishing,
+        yearOfPublishing = year,
+        subjects = subjects,
+        isForeign = this.isForeignString == "Зарубежная",
+        pages = pages,
+        description = description,
+        link = link,
+        imagePath = assetsImagePath?.let { "${assetsImagePath}/${id}.jpg" }
+    )
 }

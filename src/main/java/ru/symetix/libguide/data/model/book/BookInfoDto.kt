@@ -9,3 +9,10 @@ import kotlinx.serialization.Serializable
 data class BookInfoDto(
     val id: Int
 )
+
+/**
+ * Only the id is encoded; other fields must be recovered by id.
+ */
+fun BookInfo.toBookInfoDto(): BookInfoDto {
+    return BookInfoDto(id)
+}
